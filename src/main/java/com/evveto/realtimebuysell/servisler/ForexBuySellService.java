@@ -1,0 +1,183 @@
+package com.evveto.realtimebuysell.servisler;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
+
+public class ForexBuySellService extends JobIntentService {
+    private static final String TAG = "ForexBuySellService";
+
+    private static final int JOB_ID = 101;
+
+    public static String sayi1, sayi2, sayi3, sayi4,
+            sayi5, sayi6, sayi7, sayi8,
+            sayi9, sayi10, sayi11, sayi12;
+    final Handler mHandler = new Handler();
+    private NotesDbAdapter mDbHelper;
+
+    public static void enqueueWork(Context context, Intent intent) {
+        enqueueWork(context, ForexBuySellService.class, JOB_ID, intent);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        //open db
+        mDbHelper = new NotesDbAdapter(this);
+        mDbHelper.open();
+
+        Cursor xauu = mDbHelper.fetchNoteFolder(1L);
+        Cursor gbpu = mDbHelper.fetchNoteFolder(2L);
+        Cursor usdj = mDbHelper.fetchNoteFolder(3L);
+        Cursor eurus = mDbHelper.fetchNoteFolder(4L);
+        Cursor usdca = mDbHelper.fetchNoteFolder(5L);
+        Cursor usdfc = mDbHelper.fetchNoteFolder(6L);
+        Cursor audus = mDbHelper.fetchNoteFolder(7L);
+        Cursor nzdus = mDbHelper.fetchNoteFolder(8L);
+
+        Cursor wtiOil = mDbHelper.fetchNoteFolder(9L);
+        Cursor nas100 = mDbHelper.fetchNoteFolder(10L);
+        Cursor de30 = mDbHelper.fetchNoteFolder(11L);
+        Cursor us30 = mDbHelper.fetchNoteFolder(12L);
+
+
+
+        sayi1 = xauu.getString(xauu.getColumnIndexOrThrow("sayi"));
+        sayi2 = gbpu.getString(gbpu.getColumnIndexOrThrow("sayi"));
+        sayi3 = usdj.getString(usdj.getColumnIndexOrThrow("sayi"));
+        sayi4 = eurus.getString(eurus.getColumnIndexOrThrow("sayi"));
+        sayi5 = usdca.getString(usdca.getColumnIndexOrThrow("sayi"));
+        sayi6 = usdfc.getString(usdfc.getColumnIndexOrThrow("sayi"));
+        sayi7 = audus.getString(audus.getColumnIndexOrThrow("sayi"));
+        sayi8 = nzdus.getString(nzdus.getColumnIndexOrThrow("sayi"));
+        sayi9 = wtiOil.getString(wtiOil.getColumnIndexOrThrow("sayi"));
+        sayi10 = nas100.getString(nas100.getColumnIndexOrThrow("sayi"));
+        sayi11 = de30.getString(de30.getColumnIndexOrThrow("sayi"));
+        sayi12 = us30.getString(us30.getColumnIndexOrThrow("sayi"));
+
+
+
+
+
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                for (; ; ) {
+
+                    try {
+                        Thread.sleep((long) (1000 * 60 * 2));
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+
+                    if (sayi1.equals("1")) {
+                        Intent serviceXauu123 = new Intent(ForexBuySellService.this, XauusdNotifyService.class);
+                        serviceXauu123.putExtra("maxCountValue", 31556926);
+                        XauusdNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu123);
+                    }
+                    if (sayi2.equals("1")) {
+                        Intent serviceXauu1234 = new Intent(ForexBuySellService.this, GbpusdNotifyService.class);
+                        serviceXauu1234.putExtra("maxCountValue", 31556926);
+                        GbpusdNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu1234);
+                    }
+                    if (sayi3.equals("1")) {
+                        Intent serviceXauu12345 = new Intent(ForexBuySellService.this, UsdjpyNotifyService.class);
+                        serviceXauu12345.putExtra("maxCountValue", 31556926);
+                        UsdjpyNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu12345);
+                    }
+                    if (sayi4.equals("1")) {
+                        Intent serviceXauu123456 = new Intent(ForexBuySellService.this, EurusdNotifyService.class);
+                        serviceXauu123456.putExtra("maxCountValue", 31556926);
+                        EurusdNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu123456);
+                    }
+                    if (sayi5.equals("1")) {
+                        Intent serviceXauu1234567 = new Intent(ForexBuySellService.this, UsdcadNotifyService.class);
+                        serviceXauu1234567.putExtra("maxCountValue", 31556926);
+                        UsdcadNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu1234567);
+                    }
+                    if (sayi6.equals("1")) {
+                        Intent serviceXauuz = new Intent(ForexBuySellService.this, UsdchfNotifyService.class);
+                        serviceXauuz.putExtra("maxCountValue", 31556926);
+                        UsdchfNotifyService.enqueueWork(ForexBuySellService.this, serviceXauuz);
+                    }
+                    if (sayi7.equals("1")) {
+                        Intent serviceXauu123x = new Intent(ForexBuySellService.this, AudusdNotifyService.class);
+                        serviceXauu123x.putExtra("maxCountValue", 31556926);
+                        AudusdNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu123x);
+                    }
+                    if (sayi8.equals("1")) {
+                        Intent serviceXauu1234v = new Intent(ForexBuySellService.this, NzdusdNotifyService.class);
+                        serviceXauu1234v.putExtra("maxCountValue", 31556926);
+                        NzdusdNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu1234v);
+                    }
+                    if (sayi9.equals("1")) {
+                        Intent wtiOil1234v = new Intent(ForexBuySellService.this, WtioilNotifyService.class);
+                        wtiOil1234v.putExtra("maxCountValue", 31556926);
+                        WtioilNotifyService.enqueueWork(ForexBuySellService.this, wtiOil1234v);
+                    }
+                    if (sayi10.equals("1")) {
+                        Intent nas1001234v = new Intent(ForexBuySellService.this, Nas100NotifyService.class);
+                        nas1001234v.putExtra("maxCountValue", 31556926);
+                        Nas100NotifyService.enqueueWork(ForexBuySellService.this, nas1001234v);
+                    }
+                    if (sayi11.equals("1")) {
+                        Intent de301234v = new Intent(ForexBuySellService.this, De30NotifyService.class);
+                        de301234v.putExtra("maxCountValue", 31556926);
+                        De30NotifyService.enqueueWork(ForexBuySellService.this, de301234v);
+                    }
+
+                    if (sayi12.equals("1")) {
+                        Intent us301234v = new Intent(ForexBuySellService.this, Us30NotifyService.class);
+                        us301234v.putExtra("maxCountValue", 31556926);
+                        Us30NotifyService.enqueueWork(ForexBuySellService.this, us301234v);
+                    }
+
+                }
+            }
+        });
+        t.start();
+    }
+
+    @Override
+    protected void onHandleWork(@NonNull Intent intent) {
+
+        int maxCount = intent.getIntExtra("maxCountValue", -1);
+        for (int i = 0; i < maxCount; i++){
+            Log.d(TAG, "onHandleWork: The number is: " + i);
+
+            try {
+                Thread.sleep((long) (1000 * 60 * 2));
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    void showToast(final CharSequence text) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ForexBuySellService.this, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+}

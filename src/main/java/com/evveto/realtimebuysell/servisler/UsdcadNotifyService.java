@@ -1,0 +1,211 @@
+package com.evveto.realtimebuysell.servisler;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.evveto.realtimebuysell.MainActivity;
+import com.evveto.realtimebuysell.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Polls the quote feed and posts a USDCAD Buy or Sell notification when the price leaves the
+ * previous high/low range.
+ */
+public class UsdcadNotifyService extends JobIntentService {
+
+    private static final String TAG = "UsdcadNotifyService";
+    /**
+     * Also used as the PendingIntent request code and the notification id, so each new signal
+     * replaces the previous one instead of stacking.
+     */
+    private static final int JOB_ID = 25;
+
+    /**
+     * Set by ParseResponseJSONData on the polling thread. A failed fetch or parse keeps the last
+     * values, so an earlier signal is posted again.
+     */
+    private boolean buy = false;
+    private boolean sell = false;
+    private String absymbol;
+    private NotificationManagerCompat notificationManager;
+
+
+    public static void enqueueWork(Context context, Intent intent) {
+        enqueueWork(context, UsdcadNotifyService.class, JOB_ID, intent);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        notificationManager = NotificationManagerCompat.from(this);
+
+        // Polls the price feed periodically on a background thread and notifies on a breakout
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                while (true) {
+                    try{
+                        // 980000 ms is 16 min 20 s, so the first fetch comes only after one full
+                        // wait.
+                        Thread.sleep(980000);
+
+                    }catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+
+
+                    // A thread policy applies only to the calling thread, so this covers the
+                    // network call below and not the main thread.
+                    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+
+                    StrictMode.setThreadPolicy(policy);
+                    JSONObject returnJson =new JSONObject();
+                    try{
+                        HttpClientMy httpClient = new HttpClientMy();
+                        String response = httpClient.callWebService("http://quotes.example/apps/data/getData.php",returnJson);
+                        ParseResponseJSONData(response);
+
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+
+                    // Buy wins if both flags are set. A price exactly equal to a bound sets
+                    // neither.
+                    if(buy){
+                        bildirimGonder(absymbol+" Buy");
+                    }else if(sell){
+                        bildirimGonder(absymbol+" Sell");
+                    }
+
+
+                }
+            }
+        }).start();
+
+
+    }
+
+
+    @Override
+    protected void onHandleWork(Intent intent) {
+        // We have received work to do.  The system or framework is already
+        // holding a wake lock for us at this point, so we can just go.
+
+        int maxCount = intent.getIntExtra("maxCountValue", -1);
+
+
+        // A missing extra gives -1, so the loop is skipped. A maxCount of 3 holds the job for
+        // about 49 minutes.
+        for (int i = 0; i < maxCount; i++) {
+            Log.d(TAG, "onHandleWork: The number is: " + i);
+            try {
+                Thread.sleep(980000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    public void bildirimGonder(String text) {
+
+        Intent notificationIntent = new Intent(this, MainActivity.class);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, JOB_ID,
+                notificationIntent, 0);
+
+        // On Android 8 and later the "usdcad" channel must already exist, or the notification is
+        // not shown.
+        Notification notification = new NotificationCompat
+                .Builder(this, "usdcad")
+                .setContentTitle(getString(R.string.app_name))
+                .setAutoCancel(true)
+                .setContentText(text)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(contentIntent)
+                .build();
+
+        try {
+            Uri notificationSound =  Uri.parse("android.resource://" + getPackageName() + "/raw/sdewdrops");
+            Ringtone r = RingtoneManager.getRingtone(this, notificationSound);
+            r.play();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        notificationManager.notify(JOB_ID, notification);
+    }
+
+    public void ParseResponseJSONData(String resp){
+
+        try{
+            JSONObject req = new JSONObject(resp);
+            JSONObject reqOffers = req.getJSONObject("USDCAD");
+
+
+            absymbol = "USDCAD" ;
+            String resultPrice=reqOffers.getString("price");
+            String resultPrev_high=reqOffers.getString("prev_high");
+            String resultPrev_low=reqOffers.getString("prev_low");
+
+
+            // A non-numeric value throws NumberFormatException, which is caught by the polling
+            // loop rather than by this method.
+            Double price = Double.valueOf(String.valueOf(resultPrice));
+            Double prev_high = Double.valueOf(String.valueOf(resultPrev_high));
+            Double prev_low = Double.valueOf(String.valueOf(resultPrev_low));
+
+            // Example: prev_high 1.3600, prev_low 1.3500 and price 1.3620 give buy true and sell
+            // false.
+            buy = price > prev_high;
+            sell =price < prev_low;
+
+
+        }catch (JSONException js){
+            js.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    /**
+     * Created along with the service on the main thread, so posted toasts run on the main looper.
+     */
+    final Handler mHandler = new Handler();
+
+    // Shows a toast on the handler's thread
+    void showToast(final CharSequence text) {
+        mHandler.post(new Runnable() {
+            @Override public void run() {
+                Toast.makeText(UsdcadNotifyService.this, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+}

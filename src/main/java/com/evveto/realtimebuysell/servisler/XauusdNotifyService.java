@@ -1,0 +1,212 @@
+package com.evveto.realtimebuysell.servisler;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.evveto.realtimebuysell.MainActivity;
+import com.evveto.realtimebuysell.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Polls the quote feed and posts an XAUUSD Buy or Sell notification when the price leaves the
+ * previous high/low range.
+ */
+public class XauusdNotifyService extends JobIntentService {
+
+    private static final String TAG = "XauusdNotifyService";
+    /**
+     * Also used as the PendingIntent request code and the notification id, so each signal replaces
+     * the last one.
+     */
+    private static final int JOB_ID = 21;
+
+    /**
+     * Written by ParseResponseJSONData on the polling thread. A failed fetch or parse keeps the
+     * prior values, so an earlier signal is sent again.
+     */
+    private boolean buy = false;
+    private boolean sell = false;
+    private String absymbol;
+    private NotificationManagerCompat notificationManager;
+
+
+    public static void enqueueWork(Context context, Intent intent) {
+        enqueueWork(context, XauusdNotifyService.class, JOB_ID, intent);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        notificationManager = NotificationManagerCompat.from(this);
+
+        // Polls the price feed periodically on a background thread and notifies on a breakout
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                while (true) {
+                    try{
+                        // 1010000 ms is 16 min 50 s, and the first fetch waits for one full
+                        // interval.
+                        Thread.sleep(1010000);
+
+                    }catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+
+
+                    // Thread policies are per thread, so this covers the network call below and
+                    // not the main thread.
+                    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+
+                    StrictMode.setThreadPolicy(policy);
+                    JSONObject returnJson =new JSONObject();
+                    try{
+                        HttpClientMy httpClient = new HttpClientMy();
+                        String response = httpClient.callWebService("http://quotes.example/apps/data/getData.php",returnJson);
+                        ParseResponseJSONData(response);
+
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+
+                    // Buy takes priority if both flags are set. A price exactly on a bound sets
+                    // neither.
+                    if(buy){
+                        bildirimGonder(absymbol+" Buy");
+                    }else if(sell){
+                        bildirimGonder(absymbol+" Sell");
+                    }
+
+
+                }
+            }
+        }).start();
+
+
+    }
+
+
+    @Override
+    protected void onHandleWork(Intent intent) {
+        // We have received work to do.  The system or framework is already
+        // holding a wake lock for us at this point, so we can just go.
+
+        int maxCount = intent.getIntExtra("maxCountValue", -1);
+
+
+        // A missing extra yields -1 and nothing runs. A maxCount of 3 keeps the job for about 50.5
+        // minutes.
+        for (int i = 0; i < maxCount; i++) {
+            Log.d(TAG, "onHandleWork: The number is: " + i);
+            try {
+                Thread.sleep(1010000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    public void bildirimGonder(String text) {
+
+        Intent notificationIntent = new Intent(this, MainActivity.class);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, JOB_ID,
+                notificationIntent, 0);
+
+        // On Android 8 and later the "xauusd" channel must exist, and its own sound setting
+        // replaces setSound. The builder sound only applies on older versions.
+        Notification notification = new NotificationCompat
+                .Builder(this, "xauusd")
+                .setContentTitle(getString(R.string.app_name))
+                .setAutoCancel(true)
+                .setContentText(text)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(contentIntent)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .build();
+
+        try {
+            Uri notificationSound =  Uri.parse("android.resource://" + getPackageName() + "/raw/sdewdrops");
+            Ringtone r = RingtoneManager.getRingtone(this, notificationSound);
+            r.play();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        notificationManager.notify(JOB_ID, notification);
+    }
+
+    public void ParseResponseJSONData(String resp){
+
+        try{
+            JSONObject req = new JSONObject(resp);
+            JSONObject reqOffers = req.getJSONObject("XAUUSD");
+
+
+            absymbol = "XAUUSD" ;
+            String resultPrice=reqOffers.getString("price");
+            String resultPrev_high=reqOffers.getString("prev_high");
+            String resultPrev_low=reqOffers.getString("prev_low");
+
+
+            // Non-numeric text throws NumberFormatException, which is caught by the polling loop
+            // rather than here.
+            Double price = Double.valueOf(String.valueOf(resultPrice));
+            Double prev_high = Double.valueOf(String.valueOf(resultPrev_high));
+            Double prev_low = Double.valueOf(String.valueOf(resultPrev_low));
+
+            // Example: prev_high 2350.0, prev_low 2320.0 and price 2310.0 give buy false and sell
+            // true.
+            buy = price > prev_high;
+            sell =price < prev_low;
+
+
+        }catch (JSONException js){
+            js.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    /**
+     * Constructed with the service on the main thread, so posted toasts run on the main looper.
+     */
+    final Handler mHandler = new Handler();
+
+    // Shows a toast on the handler's thread
+    void showToast(final CharSequence text) {
+        mHandler.post(new Runnable() {
+            @Override public void run() {
+                Toast.makeText(XauusdNotifyService.this, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+}
