@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                         public void onAdDismissedFullScreenContent() {
                             // Tam ekran reklam, kullanıcı tarafından kapatıldığında yapılacak işlemler
                             gecisReklam = null;
-                            Intent intent = new Intent(MainActivity.this, u130ndicesActivity.class);
+                            Intent intent = new Intent(MainActivity.this, IndicesActivity.class);
                             startActivity(intent);
                             loadGecisReklamm(); // yeni reklam yükle
                         }
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
                     loadGecisReklamm();
                 } else {
                     // geçiş reklam yüklenmemişse doğrudan açılır
-                    Intent intent = new Intent(MainActivity.this, u130ndicesActivity.class);
+                    Intent intent = new Intent(MainActivity.this, IndicesActivity.class);
                     startActivity(intent);
                 }
             }

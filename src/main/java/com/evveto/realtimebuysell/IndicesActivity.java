@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Shows a list of index quotes fetched as JSON, loaded once on create and again on each
  * swipe-to-refresh, with a banner ad and a native ad around the list.
  */
-public class u130ndicesActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class IndicesActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private AdView adView;
     private FrameLayout adContainerView;
@@ -143,7 +143,7 @@ public class u130ndicesActivity extends AppCompatActivity implements SwipeRefres
     public void onRefresh() {
         // on refresh method start
 
-        Toast.makeText(u130ndicesActivity.this, "refresh successful", Toast.LENGTH_LONG).show();
+        Toast.makeText(IndicesActivity.this, "refresh successful", Toast.LENGTH_LONG).show();
         // The swipe spinner is stopped at once, and the progress dialog covers the download
         // instead. The toast appears before any new data has arrived.
         yenileme_nesnesi.setRefreshing(false);
@@ -237,7 +237,7 @@ public class u130ndicesActivity extends AppCompatActivity implements SwipeRefres
         protected void onPreExecute() {
             super.onPreExecute();
             // Create a progressdialog
-            mProgressDialog = new ProgressDialog(u130ndicesActivity.this);
+            mProgressDialog = new ProgressDialog(IndicesActivity.this);
             // Set progressdialog title
             mProgressDialog.setTitle("Forex Real Time BUY/SELL");
             // Set progressdialog message
@@ -451,7 +451,7 @@ public class u130ndicesActivity extends AppCompatActivity implements SwipeRefres
             // Locate the listview in listview_main.xml
             listview = (ListView) findViewById(R.id.listview);
             // Pass the results into ListViewAdapter.java
-            adapter = new ListViewAdapter(u130ndicesActivity.this,
+            adapter = new ListViewAdapter(IndicesActivity.this,
                     arraylist);
             // Binds the Adapter to the ListView
             listview.setAdapter(adapter);
