@@ -20,7 +20,7 @@ public class QuoteFeed {
 
     /**
      * Answers every request, GET or POST, on any path, with one JSON object: "TIME", now in epoch
-     * seconds, and for each line of the file (symbol, price, prev_high, prev_low, prev_close) an
+     * seconds, and for each line of the file (symbol, price, prev_high, prev_low, prev_close; # starts a comment) an
      * object with those values and pchange and pchange_percent worked out from them. The file is
      * read again for each request.
      */
@@ -42,7 +42,7 @@ public class QuoteFeed {
         StringBuilder json = new StringBuilder("{\"TIME\":" + System.currentTimeMillis() / 1000);
         for (String line : Files.readAllLines(quotes)) {
             String[] field = line.trim().split("\\s*,\\s*");
-            if (field.length < 5) {
+            if (field.length < 5 || field[0].startsWith("#")) {
                 continue;
             }
             BigDecimal price = new BigDecimal(field[1]);
