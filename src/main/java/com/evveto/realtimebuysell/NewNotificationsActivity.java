@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evveto.realtimebuysell.servisler.AudusdNotifyService;
 import com.evveto.realtimebuysell.servisler.De30NotifyService;
 import com.evveto.realtimebuysell.servisler.EurusdNotifyService;
+import com.evveto.realtimebuysell.servisler.ForexBuySellService;
 import com.evveto.realtimebuysell.servisler.GbpusdNotifyService;
 import com.evveto.realtimebuysell.servisler.Nas100NotifyService;
 import com.evveto.realtimebuysell.servisler.NotesDbAdapter;
@@ -123,6 +124,10 @@ public class NewNotificationsActivity extends AppCompatActivity {
         mDbHelper.insert("NAS100USD","0");
         mDbHelper.insert("DE30EUR","0");
         mDbHelper.insert("US30USD","0");
+        // ForexBuySellService reads rows 1 to 12 when it is created, so it is started once they exist.
+        Intent forexIntent = new Intent(this, ForexBuySellService.class);
+        forexIntent.putExtra("maxCountValue", 31556926);
+        ForexBuySellService.enqueueWork(this, forexIntent);
 
         //xauusd
         servisButon1 = (Switch) findViewById(R.id.switchButton1);
