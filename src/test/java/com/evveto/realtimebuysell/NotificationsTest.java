@@ -15,6 +15,7 @@ import android.app.Service;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.Switch;
 
 import androidx.core.app.JobIntentService;
@@ -26,6 +27,7 @@ import com.evveto.realtimebuysell.servisler.NzdusdNotifyService;
 import com.evveto.realtimebuysell.servisler.XauusdNotifyService;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,15 +66,21 @@ public class NotificationsTest {
     }
 
     /** Creates the service and gives back the polling thread that its onCreate starts. */
-    private static Thread pollerOf(Class<? extends Service> service) {
+    private static Thread pollerOf(ServiceController<? extends Service> service) {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
-        Robolectric.buildService(service).create();
+        service.create();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (!before.contains(thread)) {
                 return thread;
             }
         }
-        throw new AssertionError(service.getSimpleName() + " started no thread");
+        throw new AssertionError(service.get().getClass().getSimpleName() + " started no thread");
+    }
+
+    /** Wakes the poller, and waits until it has polled and sleeps again. */
+    private static void pollNow(Thread poller) throws InterruptedException {
+        poller.interrupt();
+        TestFeed.await(() -> !poller.isInterrupted() && poller.getState() == Thread.State.TIMED_WAITING);
     }
 
     @Test
@@ -100,7 +109,7 @@ public class NotificationsTest {
         jobs.cancelAll();
 
         // No two-minute wait: the loop's sleep takes the interrupt and goes on.
-        pollerOf(ForexBuySellService.class).interrupt();
+        pollerOf(Robolectric.buildService(ForexBuySellService.class)).interrupt();
 
         TestFeed.await(() -> jobs.getPendingJob(GBPUSD) != null);
         assertNull(jobs.getPendingJob(XAUUSD));
@@ -111,9 +120,9 @@ public class NotificationsTest {
         try (TestFeed feed = new TestFeed("XAUUSD, 2365.40, 2350.00, 2320.00, 2340.00",
                 "AUDUSD, 0.6500, 0.6580, 0.6520, 0.6560", "NZDUSD, 0.6090, 0.6110, 0.6060, 0.6090")) {
             // One service on each feed URL: quotes, signals and rates-feed.
-            Thread gold = pollerOf(XauusdNotifyService.class);
-            Thread aussie = pollerOf(AudusdNotifyService.class);
-            Thread kiwi = pollerOf(NzdusdNotifyService.class);
+            Thread gold = pollerOf(Robolectric.buildService(XauusdNotifyService.class));
+            Thread aussie = pollerOf(Robolectric.buildService(AudusdNotifyService.class));
+            Thread kiwi = pollerOf(Robolectric.buildService(NzdusdNotifyService.class));
             gold.interrupt();
             aussie.interrupt();
             kiwi.interrupt();
@@ -124,6 +133,32 @@ public class NotificationsTest {
             assertPosted(posted.getNotification(XAUUSD), "xauusd", "XAUUSD Buy");
             assertPosted(posted.getNotification(AUDUSD), "audusd", "AUDUSD Sell");
             assertNull(posted.getNotification(NZDUSD));
+
+            // A later fetch without XAUUSD posts nothing: the earlier buy isn't current any more.
+            feed.write("AUDUSD, 0.6500, 0.6580, 0.6520, 0.6560");
+            app.getSystemService(NotificationManager.class).cancelAll();
+            pollNow(gold);
+            assertNull(posted.getNotification(XAUUSD));
+        }
+    }
+
+    @Test
+    public void destroyedServicesStopPolling() throws Exception {
+        openSettings();
+        try (TestFeed feed = new TestFeed("XAUUSD, 2365.40, 2350.00, 2320.00, 2340.00",
+                "AUDUSD, 0.6500, 0.6580, 0.6520, 0.6560", "NZDUSD, 0.6120, 0.6110, 0.6060, 0.6090")) {
+            for (Class<? extends Service> service : Arrays.asList(XauusdNotifyService.class,
+                    AudusdNotifyService.class, NzdusdNotifyService.class, ForexBuySellService.class)) {
+                ServiceController<? extends Service> controller = Robolectric.buildService(service);
+                Thread poller = pollerOf(controller);
+                controller.destroy();
+                // Whatever wakes it, the poller of a destroyed service ends without polling.
+                poller.interrupt();
+                poller.join(5000);
+                assertFalse(service.getSimpleName(), poller.isAlive());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
         }
     }
 

@@ -30,6 +30,8 @@ public class EurusdNotifyService extends JobIntentService {
     private NotificationManagerCompat notificationManager;
     private boolean buy;
     private boolean sell;
+    private volatile boolean destroyed;
+    private Thread poller;
     private String absymbol;
     final Handler mHandler = new Handler();
 
@@ -42,7 +44,7 @@ public class EurusdNotifyService extends JobIntentService {
         super.onCreate();
         notificationManager = NotificationManagerCompat.from(this);
 
-        Thread t = new Thread(new Runnable() {
+        poller = new Thread(new Runnable() {
 
             public void run() {
                 for (; ; ) {
@@ -52,6 +54,7 @@ public class EurusdNotifyService extends JobIntentService {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    if (destroyed) return;
 
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
@@ -79,7 +82,7 @@ public class EurusdNotifyService extends JobIntentService {
                 }
             }
         });
-        t.start();
+        poller.start();
     }
 
     @Override
@@ -123,6 +126,7 @@ public class EurusdNotifyService extends JobIntentService {
     }
 
     public void ParseResponseJSONData(String JSONResponse) {
+        buy = sell = false;
 
         try {
             JSONObject JSONobj0 = new JSONObject(JSONResponse);
@@ -149,6 +153,8 @@ public class EurusdNotifyService extends JobIntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        poller.interrupt();
     }
 
     void showToast(final CharSequence text) {
@@ -162,7 +168,7 @@ public class EurusdNotifyService extends JobIntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
+        return super.onStartCommand(intent, flags, startId);
     }
 
 }

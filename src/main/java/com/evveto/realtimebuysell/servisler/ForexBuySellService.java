@@ -20,6 +20,8 @@ public class ForexBuySellService extends JobIntentService {
             sayi9, sayi10, sayi11, sayi12;
     final Handler mHandler = new Handler();
     private NotesDbAdapter mDbHelper;
+    private volatile boolean destroyed;
+    private Thread poller;
 
     public static void enqueueWork(Context context, Intent intent) {
         enqueueWork(context, ForexBuySellService.class, JOB_ID, intent);
@@ -61,12 +63,15 @@ public class ForexBuySellService extends JobIntentService {
         sayi10 = nas100.getString(nas100.getColumnIndexOrThrow("sayi"));
         sayi11 = de30.getString(de30.getColumnIndexOrThrow("sayi"));
         sayi12 = us30.getString(us30.getColumnIndexOrThrow("sayi"));
+        xauu.close(); gbpu.close(); usdj.close(); eurus.close(); usdca.close(); usdfc.close();
+        audus.close(); nzdus.close(); wtiOil.close(); nas100.close(); de30.close(); us30.close();
+        mDbHelper.close();
 
 
 
 
 
-        Thread t = new Thread(new Runnable() {
+        poller = new Thread(new Runnable() {
             public void run() {
                 for (; ; ) {
 
@@ -75,6 +80,7 @@ public class ForexBuySellService extends JobIntentService {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    if (destroyed) return;
 
                     if (sayi1.equals("1")) {
                         Intent serviceXauu123 = new Intent(ForexBuySellService.this, XauusdNotifyService.class);
@@ -141,7 +147,7 @@ public class ForexBuySellService extends JobIntentService {
                 }
             }
         });
-        t.start();
+        poller.start();
     }
 
     @Override
@@ -164,6 +170,8 @@ public class ForexBuySellService extends JobIntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        poller.interrupt();
     }
 
     void showToast(final CharSequence text) {
@@ -177,7 +185,7 @@ public class ForexBuySellService extends JobIntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
+        return super.onStartCommand(intent, flags, startId);
     }
 
 }

@@ -17,8 +17,8 @@ public class HttpClientMy
     public static String callWebService(String wcfUrl, JSONObject jsonObject)
     {
         String result="";
+        HttpClient httpClient   = new DefaultHttpClient();
         try {
-            HttpClient httpClient   = new DefaultHttpClient();
             HttpPost httpPost = new org.apache.http.client.methods.HttpPost();
             StringEntity params = new StringEntity(jsonObject.toString(), "UTF-8");
             params.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
@@ -39,6 +39,7 @@ public class HttpClientMy
             return result;
 
         }catch (Exception e){e.printStackTrace();}
+        finally {httpClient.getConnectionManager().shutdown();}
 
         return result;
     }

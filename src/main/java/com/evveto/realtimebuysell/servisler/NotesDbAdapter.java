@@ -109,6 +109,7 @@ public class NotesDbAdapter {
         if(cursor.moveToFirst()){
             exists = true;
         }
+        cursor.close();
         return exists;
     }
     public Cursor fetchNoteFolder(long rowId) throws SQLException {

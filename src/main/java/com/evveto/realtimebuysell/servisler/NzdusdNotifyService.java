@@ -27,6 +27,8 @@ public class NzdusdNotifyService extends JobIntentService {
     private NotificationManagerCompat notificationManager;
     private boolean buy;
     private boolean sell;
+    private volatile boolean destroyed;
+    private Thread poller;
     private String absymbol;
     private static final int JOB_ID = 28;
     private static final String TAG = "NzdusdNotifyService";
@@ -41,7 +43,7 @@ public class NzdusdNotifyService extends JobIntentService {
     public void onCreate() {
         super.onCreate();
         notificationManager = NotificationManagerCompat.from(this);
-        new Thread(new Runnable() {
+        poller = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -50,6 +52,7 @@ public class NzdusdNotifyService extends JobIntentService {
                 while(true)
                 {
                     try {Thread.sleep(1000*16*60+10 * 1000);} catch (InterruptedException e) {e.printStackTrace();}
+                    if (destroyed) return;
                     StrictMode.ThreadPolicy pol = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(pol);
                     JSONObject json = new JSONObject();
@@ -74,7 +77,8 @@ public class NzdusdNotifyService extends JobIntentService {
 
             }
 
-        }).start();
+        });
+        poller.start();
     }
 
     @Override
@@ -117,6 +121,7 @@ public class NzdusdNotifyService extends JobIntentService {
 
     public void ParseResponseJSONData(String stCevap)
     {
+        buy = sell = false;
         try {
             JSONObject reader = new JSONObject(stCevap);
             JSONObject objektmemeber = reader.getJSONObject("NZDUSD");
@@ -150,6 +155,8 @@ public class NzdusdNotifyService extends JobIntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        poller.interrupt();
     }
 
     void showToast(final CharSequence text) {
@@ -163,6 +170,6 @@ public class NzdusdNotifyService extends JobIntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
+        return super.onStartCommand(intent, flags, startId);
     }
 }

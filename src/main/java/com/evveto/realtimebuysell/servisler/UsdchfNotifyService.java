@@ -36,11 +36,13 @@ public class UsdchfNotifyService extends JobIntentService {
     private static final int JOB_ID = 26;
 
     /**
-     * Written by ParseResponseJSONData on the polling thread. If a fetch or parse fails, the old
-     * values stay and an earlier signal is posted again.
+     * Written by ParseResponseJSONData on the polling thread. Both are cleared first, so a failed
+     * fetch or parse posts nothing.
      */
     private boolean buy = false;
     private boolean sell = false;
+    private volatile boolean destroyed;
+    private Thread poller;
     private String absymbol;
     private NotificationManagerCompat notificationManager;
 
@@ -55,7 +57,7 @@ public class UsdchfNotifyService extends JobIntentService {
         notificationManager = NotificationManagerCompat.from(this);
 
         // Polls the price feed periodically on a background thread and notifies on a breakout
-        new Thread(new Runnable() {
+        poller = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -68,6 +70,7 @@ public class UsdchfNotifyService extends JobIntentService {
                     }catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    if (destroyed) return;
 
 
                     // A thread policy is per thread, so this affects the network call below and
@@ -96,7 +99,8 @@ public class UsdchfNotifyService extends JobIntentService {
 
                 }
             }
-        }).start();
+        });
+        poller.start();
 
 
     }
@@ -151,6 +155,7 @@ public class UsdchfNotifyService extends JobIntentService {
     }
 
     public void ParseResponseJSONData(String resp){
+        buy = sell = false;
 
         try{
             JSONObject req = new JSONObject(resp);
@@ -184,6 +189,8 @@ public class UsdchfNotifyService extends JobIntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        poller.interrupt();
     }
 
 
@@ -205,6 +212,6 @@ public class UsdchfNotifyService extends JobIntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
+        return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -36,11 +36,13 @@ public class UsdjpyNotifyService extends JobIntentService {
     private static final int JOB_ID = 23;
 
     /**
-     * Updated by ParseResponseJSONData on the polling thread. A failed fetch or parse leaves the
-     * previous values, so an earlier signal repeats.
+     * Updated by ParseResponseJSONData on the polling thread. Both are cleared first, so a failed
+     * fetch or parse posts nothing.
      */
     private boolean buy = false;
     private boolean sell = false;
+    private volatile boolean destroyed;
+    private Thread poller;
     private String absymbol;
     private NotificationManagerCompat notificationManager;
 
@@ -55,7 +57,7 @@ public class UsdjpyNotifyService extends JobIntentService {
         notificationManager = NotificationManagerCompat.from(this);
 
         // Polls the price feed periodically on a background thread and notifies on a breakout
-        new Thread(new Runnable() {
+        poller = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -68,6 +70,7 @@ public class UsdjpyNotifyService extends JobIntentService {
                     }catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    if (destroyed) return;
 
 
                     // Thread policies apply only to the calling thread, so this covers the network
@@ -96,7 +99,8 @@ public class UsdjpyNotifyService extends JobIntentService {
 
                 }
             }
-        }).start();
+        });
+        poller.start();
 
 
     }
@@ -152,6 +156,7 @@ public class UsdjpyNotifyService extends JobIntentService {
     }
 
     public void ParseResponseJSONData(String resp){
+        buy = sell = false;
 
         try{
             JSONObject req = new JSONObject(resp);
@@ -185,6 +190,8 @@ public class UsdjpyNotifyService extends JobIntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        poller.interrupt();
     }
 
 
@@ -206,6 +213,6 @@ public class UsdjpyNotifyService extends JobIntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
+        return super.onStartCommand(intent, flags, startId);
     }
 }

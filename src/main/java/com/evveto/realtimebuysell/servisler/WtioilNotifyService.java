@@ -36,11 +36,13 @@ public class WtioilNotifyService extends JobIntentService {
     private static final int JOB_ID = 29;
 
     /**
-     * Set by ParseResponseJSONData on the polling thread. When a fetch or parse fails, the old
-     * values remain and an earlier signal is posted again.
+     * Set by ParseResponseJSONData on the polling thread. Both are cleared first, so a failed
+     * fetch or parse posts nothing.
      */
     private boolean buy = false;
     private boolean sell = false;
+    private volatile boolean destroyed;
+    private Thread poller;
     private String absymbol;
     private NotificationManagerCompat notificationManager;
 
@@ -55,7 +57,7 @@ public class WtioilNotifyService extends JobIntentService {
         notificationManager = NotificationManagerCompat.from(this);
 
         // Polls the price feed periodically on a background thread and notifies on a breakout
-        new Thread(new Runnable() {
+        poller = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -68,6 +70,7 @@ public class WtioilNotifyService extends JobIntentService {
                     }catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    if (destroyed) return;
 
 
                     // A thread policy is per thread, so this applies to the network call below and
@@ -95,7 +98,8 @@ public class WtioilNotifyService extends JobIntentService {
 
                 }
             }
-        }).start();
+        });
+        poller.start();
 
 
     }
@@ -150,6 +154,7 @@ public class WtioilNotifyService extends JobIntentService {
     }
 
     public void ParseResponseJSONData(String resp){
+        buy = sell = false;
 
         try{
             JSONObject req = new JSONObject(resp);
@@ -186,6 +191,8 @@ public class WtioilNotifyService extends JobIntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        poller.interrupt();
     }
 
 
@@ -207,6 +214,6 @@ public class WtioilNotifyService extends JobIntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
+        return super.onStartCommand(intent, flags, startId);
     }
 }

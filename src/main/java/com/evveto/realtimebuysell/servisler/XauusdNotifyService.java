@@ -36,11 +36,13 @@ public class XauusdNotifyService extends JobIntentService {
     private static final int JOB_ID = 21;
 
     /**
-     * Written by ParseResponseJSONData on the polling thread. A failed fetch or parse keeps the
-     * prior values, so an earlier signal is sent again.
+     * Written by ParseResponseJSONData on the polling thread. Both are cleared first, so a failed
+     * fetch or parse posts nothing.
      */
     private boolean buy = false;
     private boolean sell = false;
+    private volatile boolean destroyed;
+    private Thread poller;
     private String absymbol;
     private NotificationManagerCompat notificationManager;
 
@@ -55,7 +57,7 @@ public class XauusdNotifyService extends JobIntentService {
         notificationManager = NotificationManagerCompat.from(this);
 
         // Polls the price feed periodically on a background thread and notifies on a breakout
-        new Thread(new Runnable() {
+        poller = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -68,6 +70,7 @@ public class XauusdNotifyService extends JobIntentService {
                     }catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    if (destroyed) return;
 
 
                     // Thread policies are per thread, so this covers the network call below and
@@ -96,7 +99,8 @@ public class XauusdNotifyService extends JobIntentService {
 
                 }
             }
-        }).start();
+        });
+        poller.start();
 
 
     }
@@ -153,6 +157,7 @@ public class XauusdNotifyService extends JobIntentService {
     }
 
     public void ParseResponseJSONData(String resp){
+        buy = sell = false;
 
         try{
             JSONObject req = new JSONObject(resp);
@@ -186,6 +191,8 @@ public class XauusdNotifyService extends JobIntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        poller.interrupt();
     }
 
 
@@ -207,6 +214,6 @@ public class XauusdNotifyService extends JobIntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
+        return super.onStartCommand(intent, flags, startId);
     }
 }
