@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -92,6 +93,7 @@ public class BreakoutActivity extends AppCompatActivity implements SwipeRefreshL
     public void onRefresh() {
         Toast.makeText(BreakoutActivity.this, "refresh successful", Toast.LENGTH_LONG).show();
         yenileme_nesnesi.setRefreshing(false);
+        webView.setVisibility(View.VISIBLE);
         webView.loadUrl(Url);
     }
 
@@ -157,8 +159,15 @@ public class BreakoutActivity extends AppCompatActivity implements SwipeRefreshL
 
         if (gecisReklam != null) {
             gecisReklam.show((BreakoutActivity.this));
+            gecisReklam = null;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     private void loadBanner() {

@@ -46,6 +46,8 @@ public class CurrenciesActivity extends AppCompatActivity implements SwipeRefres
     private final String[] labels;
 
     ProgressDialog mProgressDialog;
+    private DownloadJSON downloadJSON;
+    private AdView adView;
     ListView listview;
     ArrayList<HashMap<String, String>> arraylist;
     private SwipeRefreshLayout yenileme_nesnesi;
@@ -65,7 +67,8 @@ public class CurrenciesActivity extends AppCompatActivity implements SwipeRefres
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listview_main);
-        new DownloadJSON().execute();
+        downloadJSON = new DownloadJSON();
+        downloadJSON.execute();
 
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
                 .setTestDeviceIds(Arrays.asList("ABCDEF012345")).build());
@@ -75,7 +78,7 @@ public class CurrenciesActivity extends AppCompatActivity implements SwipeRefres
 
         // The banner goes into its container before it loads, sized to the screen width in dp.
         FrameLayout adContainerView = findViewById(R.id.ad_view_container);
-        AdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdUnitId(BANNER_AD_UNIT_ID);
         adContainerView.addView(adView);
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -101,7 +104,17 @@ public class CurrenciesActivity extends AppCompatActivity implements SwipeRefres
     public void onRefresh() {
         Toast.makeText(this, "refresh successful", Toast.LENGTH_LONG).show();
         yenileme_nesnesi.setRefreshing(false);
-        new DownloadJSON().execute();
+        downloadJSON = new DownloadJSON();
+        downloadJSON.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // As on IndicesActivity, a download still running ends with the screen.
+        downloadJSON.cancel(true);
+        mProgressDialog.dismiss();
+        adView.destroy();
+        super.onDestroy();
     }
 
     // DownloadJSON AsyncTask

@@ -1,6 +1,7 @@
 package com.evveto.realtimebuysell;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -49,6 +50,7 @@ public class IndicesActivity extends AppCompatActivity implements SwipeRefreshLa
     private AdView adView;
     private FrameLayout adContainerView;
     ProgressDialog mProgressDialog;
+    private DownloadJSON downloadJSON;
 
     ListViewAdapter adapter;
     private SwipeRefreshLayout yenileme_nesnesi;
@@ -78,7 +80,8 @@ public class IndicesActivity extends AppCompatActivity implements SwipeRefreshLa
         // Get the view from listview_main.xml
         setContentView(R.layout.listview_main);
         // Execute DownloadJSON AsyncTask
-        new DownloadJSON().execute();
+        downloadJSON = new DownloadJSON();
+        downloadJSON.execute();
 
         // Ad requests from devices in this list receive test ads.
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
@@ -148,7 +151,8 @@ public class IndicesActivity extends AppCompatActivity implements SwipeRefreshLa
         // instead. The toast appears before any new data has arrived.
         yenileme_nesnesi.setRefreshing(false);
         // Execute DownloadJSON AsyncTask
-        new DownloadJSON().execute();
+        downloadJSON = new DownloadJSON();
+        downloadJSON.execute();
     }
 
     @Override
@@ -186,12 +190,25 @@ public class IndicesActivity extends AppCompatActivity implements SwipeRefreshLa
             case R.id.rate:
                 Intent rate = new Intent(Intent.ACTION_VIEW);
                 rate.setData(Uri.parse("market://details?id=com.evveto.realtimebuysell"));
-                startActivity(rate);
+                try {
+                    startActivity(rate);
+                } catch (ActivityNotFoundException ex) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evveto.realtimebuysell")));
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
     }
+    @Override
+    protected void onDestroy() {
+        // A download still running ends with the screen: its dialog closes and its rows aren't shown.
+        downloadJSON.cancel(true);
+        mProgressDialog.dismiss();
+        adView.destroy();
+        super.onDestroy();
+    }
+
     // Load an ad into the AdMob banner view.
     private void loadBanner() {
         // Create an ad request.

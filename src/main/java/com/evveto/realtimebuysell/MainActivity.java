@@ -86,7 +86,11 @@ public class MainActivity extends AppCompatActivity {
         rateapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 rateintent.setData(Uri.parse("market://details?id=com.evveto.realtimebuysell"));
-                startActivity(rateintent);
+                try {
+                    startActivity(rateintent);
+                } catch (ActivityNotFoundException ex) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evveto.realtimebuysell")));
+                }
             }
         });
 
@@ -284,6 +288,12 @@ public class MainActivity extends AppCompatActivity {
         // configuration change.
         init();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     private void loadBanner() {

@@ -411,6 +411,9 @@ public class NewNotificationsActivity extends AppCompatActivity {
         Cursor noteCursor12 = mDbHelper.fetchNoteFolder(12);
         final String baslik12 = noteCursor12.getString(noteCursor12.getColumnIndexOrThrow("sayi"));
         updateSwitch12(servisButon12, baslik12);
+        noteCursor1.close(); noteCursor2.close(); noteCursor3.close(); noteCursor4.close();
+        noteCursor5.close(); noteCursor6.close(); noteCursor7.close(); noteCursor8.close();
+        noteCursor9.close(); noteCursor10.close(); noteCursor11.close(); noteCursor12.close();
 
     }
 
@@ -504,6 +507,13 @@ public class NewNotificationsActivity extends AppCompatActivity {
             servisButon12.setChecked(false);
         }
     }
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        mDbHelper.close();
+        super.onDestroy();
+    }
+
     /**
      * The size must be set on the AdView before loadAd is called. The ads library lets an AdView's
      * size be set only once, so calling this method a second time on the same view would fail at

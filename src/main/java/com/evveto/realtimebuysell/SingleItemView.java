@@ -254,6 +254,12 @@ public class SingleItemView extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     private void loadBanner() {
 
         // Create an ad request.

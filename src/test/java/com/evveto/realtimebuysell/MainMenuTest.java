@@ -111,5 +111,7 @@ public class MainMenuTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
         activity.redirectToPlayStore();
         assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
+        activity.findViewById(R.id.rateapp).performClick();
+        assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 }

@@ -1,14 +1,17 @@
 package com.evveto.realtimebuysell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuoteListsTest {
@@ -142,6 +148,23 @@ public class QuoteListsTest {
     public void unreachableFeedLeavesAnEmptyList() throws Exception {
         IndicesActivity activity = open(IndicesActivity.class);
         assertEquals(0, rows(activity).getCount());
+    }
+
+    @Test
+    public void closingAListWhileItLoadsEndsTheDownloadAndItsDialog() throws Exception {
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        try (TestFeed feed = new TestFeed(INDICES)) {
+            ActivityController<IndicesActivity> screen = Robolectric.buildActivity(IndicesActivity.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+
+            screen.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+            downloads.get(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(rows(screen.get()));
+        }
     }
 
     @Test

@@ -74,6 +74,8 @@ public class ScreensTest {
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "no host", PAGE);
         assertEquals(View.GONE, web.getVisibility());
         assertEquals("no Internet connection", ShadowToast.getTextOfLatestToast());
+        activity.onRefresh();
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     @Test
@@ -87,6 +89,14 @@ public class ScreensTest {
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
         assertTrue(InterstitialAd.closeShownAd());
         assertEquals(LINK, shadowOf(web).getLastLoadedUrl());
+
+        // Back shows the next ad, which is then used up: the following link opens at once.
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(web).setCanGoBack(true);
+        activity.onBackPressed();
+        assertTrue(InterstitialAd.closeShownAd());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PAGE + "?page=2");
+        assertEquals(PAGE + "?page=2", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

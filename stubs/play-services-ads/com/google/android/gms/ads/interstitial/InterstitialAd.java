@@ -14,12 +14,13 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * A load answers on the main thread with onAdFailedToLoad, as there is no ad network here. Only a
  * test's own call to {@link #setFillForTest} makes loads deliver an ad, which {@link #show} puts up
- * and {@link #closeShownAd} closes as its user would.
+ * once and {@link #closeShownAd} closes as its user would.
  */
 public class InterstitialAd {
     private static boolean fill;
     private static InterstitialAd shown;
     private FullScreenContentCallback callback;
+    private boolean used;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             InterstitialAdLoadCallback loadCallback) {
@@ -36,8 +37,12 @@ public class InterstitialAd {
         this.callback = callback;
     }
 
+    /** An interstitial shows once: a second show puts nothing up and calls no callback. */
     public void show(Activity activity) {
-        shown = this;
+        if (!used) {
+            used = true;
+            shown = this;
+        }
     }
 
     /** Test hook: whether loads from now on deliver an ad. */
