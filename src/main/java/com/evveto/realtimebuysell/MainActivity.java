@@ -81,16 +81,10 @@ public class MainActivity extends AppCompatActivity {
         loadGecisReklamm();
 
         rateapp = (Button) findViewById(R.id.rateapp);
-        // One intent object is reused by every tap, and its data is set again on each click.
-        final Intent rateintent = new Intent(Intent.ACTION_VIEW);
+        // The store page opens as from the rating dialog, in a browser when no store app takes it.
         rateapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                rateintent.setData(Uri.parse("market://details?id=com.evveto.realtimebuysell"));
-                try {
-                    startActivity(rateintent);
-                } catch (ActivityNotFoundException ex) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evveto.realtimebuysell")));
-                }
+                redirectToPlayStore();
             }
         });
 
