@@ -75,7 +75,7 @@ public class BreakoutActivity extends AppCompatActivity implements SwipeRefreshL
         mProgressDialog.setMessage("loading...");
 
         webViewClient = new CustomWebViewClient();
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -85,7 +85,7 @@ public class BreakoutActivity extends AppCompatActivity implements SwipeRefreshL
         webView.setWebViewClient(webViewClient);
         webView.loadUrl(Url);
 
-        yenileme_nesnesi = (SwipeRefreshLayout) findViewById(R.id.yenileme_nesnesi);
+        yenileme_nesnesi = findViewById(R.id.yenileme_nesnesi);
         yenileme_nesnesi.setOnRefreshListener(this);
 
     }
@@ -138,7 +138,7 @@ public class BreakoutActivity extends AppCompatActivity implements SwipeRefreshL
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl){
             System.out.println("description error" + description);
-            view.setVisibility(view.GONE);
+            view.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "no Internet connection", Toast.LENGTH_SHORT).show();
             mProgressDialog.dismiss();
         }
@@ -158,7 +158,7 @@ public class BreakoutActivity extends AppCompatActivity implements SwipeRefreshL
     public void showGecisReklam() {
 
         if (gecisReklam != null) {
-            gecisReklam.show((BreakoutActivity.this));
+            gecisReklam.show(BreakoutActivity.this);
             gecisReklam = null;
         }
 

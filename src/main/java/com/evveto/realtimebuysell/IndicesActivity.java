@@ -137,7 +137,7 @@ public class IndicesActivity extends AppCompatActivity implements SwipeRefreshLa
         adLoader.loadAd(new AdRequest.Builder().build());
 
         // Find the SwipeRefreshLayout & define it as swipe refresh object
-        yenileme_nesnesi = (SwipeRefreshLayout) findViewById(R.id.yenileme_nesnesi);
+        yenileme_nesnesi = findViewById(R.id.yenileme_nesnesi);
         // Connect refresh method witn yenileme_nesnesi object
         yenileme_nesnesi.setOnRefreshListener(this);
     }
@@ -466,7 +466,7 @@ public class IndicesActivity extends AppCompatActivity implements SwipeRefreshLa
         @Override
         protected void onPostExecute(Void args) {
             // Locate the listview in listview_main.xml
-            listview = (ListView) findViewById(R.id.listview);
+            listview = findViewById(R.id.listview);
             // Pass the results into ListViewAdapter.java
             adapter = new ListViewAdapter(IndicesActivity.this,
                     arraylist);

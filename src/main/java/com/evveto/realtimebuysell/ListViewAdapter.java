@@ -140,9 +140,9 @@ public class ListViewAdapter extends BaseAdapter {
         String formattedDest4=decimal.format(destk4);
         String formattedDest5=decimal.format(destk5);
 
-        symbol = (TextView) itemView.findViewById(R.id.symbol);
-        lastprice = (TextView) itemView.findViewById(R.id.lastprice);
-        signal = (TextView) itemView.findViewById(R.id.signal);
+        symbol = itemView.findViewById(R.id.symbol);
+        lastprice = itemView.findViewById(R.id.lastprice);
+        signal = itemView.findViewById(R.id.signal);
 
 
         // This layout's background carries the signal colour: green for buy, red for sell, blue

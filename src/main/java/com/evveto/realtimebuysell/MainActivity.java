@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         // reklam gecis
         loadGecisReklamm();
 
-        rateapp = (Button) findViewById(R.id.rateapp);
+        rateapp = findViewById(R.id.rateapp);
         // The store page opens as from the rating dialog, in a browser when no store app takes it.
         rateapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The six market buttons below share this handler shape and differ only in the target
         // activity. A change to the ad flow has to be repeated in each of them.
-        forexcurrencies = (Button) findViewById(R.id.forexcurrencies);
+        forexcurrencies = findViewById(R.id.forexcurrencies);
         forexcurrencies.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // gecisReklam is null in three cases: until a load succeeds, after a failed load,
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        forexcommodities = (Button) findViewById(R.id.forexcommodities);
+        forexcommodities = findViewById(R.id.forexcommodities);
         forexcommodities.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (gecisReklam != null) {
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        forexindices = (Button) findViewById(R.id.forexindices);
+        forexindices = findViewById(R.id.forexindices);
         forexindices.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (gecisReklam != null) {
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        crypto = (Button) findViewById(R.id.crypto);
+        crypto = findViewById(R.id.crypto);
         crypto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (gecisReklam != null) {
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        breakout = (Button) findViewById(R.id.breakout);
+        breakout = findViewById(R.id.breakout);
         breakout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (gecisReklam != null) {
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        notifications = (Button) findViewById(R.id.notifications);
+        notifications = findViewById(R.id.notifications);
         notifications.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (gecisReklam != null) {
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        moreapp = (Button) findViewById(R.id.moreapp);
+        moreapp = findViewById(R.id.moreapp);
 
         moreapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        share = (Button) findViewById(R.id.share);
+        share = findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

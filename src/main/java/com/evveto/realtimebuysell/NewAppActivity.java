@@ -65,7 +65,7 @@ public class NewAppActivity extends AppCompatActivity {
 
         loadBanner();
 
-        button1 = (Button) findViewById(R.id.button1);
+        button1 = findViewById(R.id.button1);
         // Each button keeps one intent and sets its data on every tap. The market scheme opens the
         // store app directly.
         final Intent rateintent = new Intent(Intent.ACTION_VIEW);
@@ -76,7 +76,7 @@ public class NewAppActivity extends AppCompatActivity {
             }
         });
 
-        button6 = (Button) findViewById(R.id.button6);
+        button6 = findViewById(R.id.button6);
         final Intent rate2intent = new Intent(Intent.ACTION_VIEW);
         button6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -85,7 +85,7 @@ public class NewAppActivity extends AppCompatActivity {
             }
         });
 
-        button3 = (Button) findViewById(R.id.button3);
+        button3 = findViewById(R.id.button3);
         final Intent rate3intent = new Intent(Intent.ACTION_VIEW);
         button3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -94,7 +94,7 @@ public class NewAppActivity extends AppCompatActivity {
             }
         });
 
-        button4 = (Button) findViewById(R.id.button4);
+        button4 = findViewById(R.id.button4);
         final Intent rate4intent = new Intent(Intent.ACTION_VIEW);
         button4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -130,7 +130,7 @@ public class NewNotificationsActivity extends AppCompatActivity {
         ForexBuySellService.enqueueWork(this, forexIntent);
 
         //xauusd
-        servisButon1 = (Switch) findViewById(R.id.switchButton1);
+        servisButon1 = findViewById(R.id.switchButton1);
         // Turning on writes "1" and then enqueues the service work. Turning off writes "0" and
         // then calls stopService. The stored flag, not the service, decides how the switch looks
         // next time. The other eleven switches follow the same pattern with their own id, key and
@@ -165,7 +165,7 @@ public class NewNotificationsActivity extends AppCompatActivity {
         updateSwitch1(servisButon1, baslik1);
 
         //gbpusd
-        servisButon2 = (Switch) findViewById(R.id.switchButton2);
+        servisButon2 = findViewById(R.id.switchButton2);
         servisButon2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -187,7 +187,7 @@ public class NewNotificationsActivity extends AppCompatActivity {
         updateSwitch2(servisButon2, baslik2);
 
         //usdjpy
-        servisButon3 = (Switch) findViewById(R.id.switchButton3);
+        servisButon3 = findViewById(R.id.switchButton3);
         servisButon3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -209,7 +209,7 @@ public class NewNotificationsActivity extends AppCompatActivity {
         updateSwitch3(servisButon3, baslik3);
 
         //eurusd
-        servisButon4 = (Switch) findViewById(R.id.switchButton4);
+        servisButon4 = findViewById(R.id.switchButton4);
         servisButon4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -232,7 +232,7 @@ public class NewNotificationsActivity extends AppCompatActivity {
         updateSwitch4(servisButon4, baslik4);
 
         //usdcad
-        servisButon5 = (Switch) findViewById(R.id.switchButton5);
+        servisButon5 = findViewById(R.id.switchButton5);
         servisButon5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -254,7 +254,7 @@ public class NewNotificationsActivity extends AppCompatActivity {
         updateSwitch5(servisButon5, baslik5);
 
         //usdchf
-        servisButon6 = (Switch) findViewById(R.id.switchButton6);
+        servisButon6 = findViewById(R.id.switchButton6);
         servisButon6.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -276,7 +276,7 @@ public class NewNotificationsActivity extends AppCompatActivity {
         updateSwitch6(servisButon6, baslik6);
 
         //audusd
-        servisButon7 = (Switch) findViewById(R.id.switchButton7);
+        servisButon7 = findViewById(R.id.switchButton7);
         servisButon7.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -298,7 +298,7 @@ public class NewNotificationsActivity extends AppCompatActivity {
         updateSwitch7(servisButon7, baslik7);
 
         //nzdusd
-        servisButon8 = (Switch) findViewById(R.id.switchButton8);
+        servisButon8 = findViewById(R.id.switchButton8);
         servisButon8.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -320,7 +320,7 @@ public class NewNotificationsActivity extends AppCompatActivity {
         updateSwitch8(servisButon8, baslik8);
 
         //CRUDE OIL
-        servisButon9 = (Switch) findViewById(R.id.switchButton9);
+        servisButon9 = findViewById(R.id.switchButton9);
         servisButon9.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -344,7 +344,7 @@ public class NewNotificationsActivity extends AppCompatActivity {
         updateSwitch9(servisButon9, baslik9);
 
         //NASDAQ100
-        servisButon10 = (Switch) findViewById(R.id.switchButton10);
+        servisButon10 = findViewById(R.id.switchButton10);
         servisButon10.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -367,7 +367,7 @@ public class NewNotificationsActivity extends AppCompatActivity {
         updateSwitch10(servisButon10, baslik10);
 
         //DE30
-        servisButon11 = (Switch) findViewById(R.id.switchButton11);
+        servisButon11 = findViewById(R.id.switchButton11);
         servisButon11.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -390,7 +390,7 @@ public class NewNotificationsActivity extends AppCompatActivity {
         updateSwitch11(servisButon11, baslik11);
 
         //US30
-        servisButon12 = (Switch) findViewById(R.id.switchButton12);
+        servisButon12 = findViewById(R.id.switchButton12);
         servisButon12.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

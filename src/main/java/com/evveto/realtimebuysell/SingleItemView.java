@@ -146,16 +146,16 @@ public class SingleItemView extends AppCompatActivity {
         sell = c < d;
 
 
-        TextView symbol1 = (TextView) findViewById(R.id.symbol); //textview olusturma
-        TextView lastprice = (TextView) findViewById(R.id.lastprice);
-        TextView openprice = (TextView) findViewById(R.id.openprice);
-        TextView sl = (TextView) findViewById(R.id.sl);
-        TextView tp1 = (TextView) findViewById(R.id.tp1);
-        TextView tp2 = (TextView) findViewById(R.id.tp2);
-        TextView tp3 = (TextView) findViewById(R.id.tp3);
-        TableRow row = (TableRow) findViewById(R.id.satir3);
-        TextView tarihsaatt = (TextView) findViewById(R.id.datetime);
-        TextView signal = (TextView) findViewById(R.id.signal);
+        TextView symbol1 = findViewById(R.id.symbol); //textview olusturma
+        TextView lastprice = findViewById(R.id.lastprice);
+        TextView openprice = findViewById(R.id.openprice);
+        TextView sl = findViewById(R.id.sl);
+        TextView tp1 = findViewById(R.id.tp1);
+        TextView tp2 = findViewById(R.id.tp2);
+        TextView tp3 = findViewById(R.id.tp3);
+        TableRow row = findViewById(R.id.satir3);
+        TextView tarihsaatt = findViewById(R.id.datetime);
+        TextView signal = findViewById(R.id.signal);
 
         // Buy is tested first, so if both flags were true the buy branch would win.
         if (buy) {

@@ -76,7 +76,7 @@ public class ForexBuySellService extends JobIntentService {
                 for (; ; ) {
 
                     try {
-                        Thread.sleep((long) (1000 * 60 * 2));
+                        Thread.sleep(1000 * 60 * 2);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -158,7 +158,7 @@ public class ForexBuySellService extends JobIntentService {
             Log.d(TAG, "onHandleWork: The number is: " + i);
 
             try {
-                Thread.sleep((long) (1000 * 60 * 2));
+                Thread.sleep(1000 * 60 * 2);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

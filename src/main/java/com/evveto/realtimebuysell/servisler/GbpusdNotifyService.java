@@ -99,8 +99,8 @@ public class GbpusdNotifyService extends JobIntentService {
         Notification notification;
 
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, JOB_ID,new Intent((Context)this, MainActivity.class), 0);
-        notification = new NotificationCompat.Builder((Context) this, "gbpusd")
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, JOB_ID,new Intent(this, MainActivity.class), 0);
+        notification = new NotificationCompat.Builder(this, "gbpusd")
                 .setContentTitle(getString(R.string.app_name))
                 .setAutoCancel(true)
                 .setContentText(text)

@@ -19,7 +19,7 @@ public class HttpClientMy
         String result="";
         HttpClient httpClient   = new DefaultHttpClient();
         try {
-            HttpPost httpPost = new org.apache.http.client.methods.HttpPost();
+            HttpPost httpPost = new HttpPost();
             StringEntity params = new StringEntity(jsonObject.toString(), "UTF-8");
             params.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
             httpPost.setEntity(params);

@@ -99,8 +99,8 @@ public class Nas100NotifyService extends JobIntentService {
         Notification notification;
 
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, JOB_ID,new Intent((Context)this, MainActivity.class), 0);
-        notification = new NotificationCompat.Builder((Context) this, "nas100")
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, JOB_ID,new Intent(this, MainActivity.class), 0);
+        notification = new NotificationCompat.Builder(this, "nas100")
                 .setContentTitle(getString(R.string.app_name))
                 .setAutoCancel(true)
                 .setContentText(text)

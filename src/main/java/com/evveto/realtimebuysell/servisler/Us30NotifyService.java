@@ -99,8 +99,8 @@ public class Us30NotifyService extends JobIntentService {
         Notification notification;
 
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, JOB_ID,new Intent((Context)this, MainActivity.class), 0);
-        notification = new NotificationCompat.Builder((Context) this, "us30")
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, JOB_ID,new Intent(this, MainActivity.class), 0);
+        notification = new NotificationCompat.Builder(this, "us30")
                 .setContentTitle(getString(R.string.app_name))
                 .setAutoCancel(true)
                 .setContentText(text)
