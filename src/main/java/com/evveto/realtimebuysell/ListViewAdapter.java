@@ -156,7 +156,7 @@ public class ListViewAdapter extends BaseAdapter {
 
             // Set the results to the textviews
             symbol.setText(resultp.get(IndicesActivity.SYMBOL));
-            lastprice.setText(String.valueOf(last_price_conv));
+            lastprice.setText(last_price_conv);
             signal.setText(R.string.buy);
 
 
@@ -168,7 +168,7 @@ public class ListViewAdapter extends BaseAdapter {
 
             // Set the results to the textviews
             symbol.setText(resultp.get(IndicesActivity.SYMBOL));
-            lastprice.setText(String.valueOf(last_price_conv));
+            lastprice.setText(last_price_conv);
             signal.setText(R.string.sell);
 
 
@@ -180,7 +180,7 @@ public class ListViewAdapter extends BaseAdapter {
 
             // Set the results to the textviews
             symbol.setText(resultp.get(IndicesActivity.SYMBOL));
-            lastprice.setText(String.valueOf(last_price_conv));
+            lastprice.setText(last_price_conv);
             signal.setText(R.string.nosignal);
 
 
@@ -256,21 +256,21 @@ public class ListViewAdapter extends BaseAdapter {
 
                 // Computed levels are passed as four-decimal formatted strings. Price, high, low
                 // and close are passed as the raw map strings.
-                intent.putExtra("last_price",String.valueOf(last_price_conv));
-                intent.putExtra("pivot",String.valueOf(formattedpivot));
+                intent.putExtra("last_price",last_price_conv);
+                intent.putExtra("pivot",formattedpivot);
 
-                intent.putExtra("direnc1",String.valueOf(formattedD1));
-                intent.putExtra("direnc2",String.valueOf(formattedD2));
-                intent.putExtra("direnc3",String.valueOf(formattedD3));
-                intent.putExtra("direnc4",String.valueOf(formattedD4));
-                intent.putExtra("direnc5",String.valueOf(formattedD5));
+                intent.putExtra("direnc1",formattedD1);
+                intent.putExtra("direnc2",formattedD2);
+                intent.putExtra("direnc3",formattedD3);
+                intent.putExtra("direnc4",formattedD4);
+                intent.putExtra("direnc5",formattedD5);
                 // Support levels
 
-                intent.putExtra("destek1",String.valueOf(formattedDest1));
-                intent.putExtra("destek2",String.valueOf(formattedDest2));
-                intent.putExtra("destek3",String.valueOf(formattedDest3));
-                intent.putExtra("destek4",String.valueOf(formattedDest4));
-                intent.putExtra("destek5",String.valueOf(formattedDest5));
+                intent.putExtra("destek1",formattedDest1);
+                intent.putExtra("destek2",formattedDest2);
+                intent.putExtra("destek3",formattedDest3);
+                intent.putExtra("destek4",formattedDest4);
+                intent.putExtra("destek5",formattedDest5);
                 context.startActivity(intent);
 
             }

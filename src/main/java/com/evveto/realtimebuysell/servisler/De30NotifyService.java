@@ -65,8 +65,7 @@ public class De30NotifyService extends JobIntentService {
 
                     try {
                         serverURL = "http://signals.example/apps/data/getData.php";
-                        HttpClientMy hcm = new HttpClientMy();
-                        resultServer = hcm.callWebService(serverURL, ServerData);
+                        resultServer = HttpClientMy.callWebService(serverURL, ServerData);
                         ParseResponseJSONData(resultServer);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -136,9 +135,9 @@ public class De30NotifyService extends JobIntentService {
             String prevlow = JSONobj.getString("prev_low");
             absymbol = "GER30";
 
-            Double close = Double.valueOf(String.valueOf(price));
-            Double prev_high = Double.valueOf(String.valueOf(prevhigh));
-            Double prev_low = Double.valueOf(String.valueOf(prevlow));
+            Double close = Double.valueOf(price);
+            Double prev_high = Double.valueOf(prevhigh);
+            Double prev_low = Double.valueOf(prevlow);
 
             buy = close > prev_high;
             sell = close < prev_low;

@@ -66,8 +66,7 @@ public class EurusdNotifyService extends JobIntentService {
 
                     try {
                         serverURL = "http://signals.example/apps/data/getData.php";
-                        HttpClientMy hcm = new HttpClientMy();
-                        resultServer = hcm.callWebService(serverURL, ServerData);
+                        resultServer = HttpClientMy.callWebService(serverURL, ServerData);
                         ParseResponseJSONData(resultServer);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -138,9 +137,9 @@ public class EurusdNotifyService extends JobIntentService {
             String prevlow = JSONobj.getString("prev_low");
 
 
-            Double close = Double.valueOf(String.valueOf(price));
-            Double prev_high = Double.valueOf(String.valueOf(prevhigh));
-            Double prev_low = Double.valueOf(String.valueOf(prevlow));
+            Double close = Double.valueOf(price);
+            Double prev_high = Double.valueOf(prevhigh);
+            Double prev_low = Double.valueOf(prevlow);
 
             buy = close > prev_high;
             sell = close < prev_low;

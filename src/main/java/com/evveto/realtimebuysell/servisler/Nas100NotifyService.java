@@ -58,8 +58,7 @@ public class Nas100NotifyService extends JobIntentService {
                     JSONObject json = new JSONObject();
                     String response = "";
                     try	{
-                        HttpClientMy httpClient2 = new HttpClientMy();
-                        response = httpClient2.callWebService("http://rates-feed.example/apps/pivot/getData.php", json);
+                        response = HttpClientMy.callWebService("http://rates-feed.example/apps/pivot/getData.php", json);
                         ParseResponseJSONData(response);
 
                     }catch (Exception e){e.printStackTrace();}
@@ -131,9 +130,9 @@ public class Nas100NotifyService extends JobIntentService {
             String prev_low = objektmemeber.getString("prev_low");
             absymbol ="NAS100";
 
-            Double price1 = Double.valueOf(String.valueOf(price));
-            Double prev_high1 = Double.valueOf(String.valueOf(prev_high));
-            Double prev_low1 = Double.valueOf(String.valueOf(prev_low));
+            Double price1 = Double.valueOf(price);
+            Double prev_high1 = Double.valueOf(prev_high);
+            Double prev_low1 = Double.valueOf(prev_low);
 
 
             if (price1 > prev_high1) {

@@ -58,8 +58,7 @@ public class NzdusdNotifyService extends JobIntentService {
                     JSONObject json = new JSONObject();
                     String response = "";
                     try	{
-                        HttpClientMy httpClient2 = new HttpClientMy();
-                        response = httpClient2.callWebService("http://rates-feed.example/apps/pivot/getData.php", json);
+                        response = HttpClientMy.callWebService("http://rates-feed.example/apps/pivot/getData.php", json);
                         ParseResponseJSONData(response);
 
                     }catch (Exception e){e.printStackTrace();}
@@ -130,9 +129,9 @@ public class NzdusdNotifyService extends JobIntentService {
             String price = objektmemeber.getString("price");
             String prev_high = objektmemeber.getString("prev_high");
             String prev_low = objektmemeber.getString("prev_low");
-            Double price1 = Double.valueOf(String.valueOf(price));
-            Double prev_high1 = Double.valueOf(String.valueOf(prev_high));
-            Double prev_low1 = Double.valueOf(String.valueOf(prev_low));
+            Double price1 = Double.valueOf(price);
+            Double prev_high1 = Double.valueOf(prev_high);
+            Double prev_low1 = Double.valueOf(prev_low);
 
 
             if (price1 > prev_high1) {

@@ -80,8 +80,7 @@ public class UsdcadNotifyService extends JobIntentService {
                     StrictMode.setThreadPolicy(policy);
                     JSONObject returnJson =new JSONObject();
                     try{
-                        HttpClientMy httpClient = new HttpClientMy();
-                        String response = httpClient.callWebService("http://quotes.example/apps/data/getData.php",returnJson);
+                        String response = HttpClientMy.callWebService("http://quotes.example/apps/data/getData.php",returnJson);
                         ParseResponseJSONData(response);
 
                     }catch (Exception e){
@@ -171,9 +170,9 @@ public class UsdcadNotifyService extends JobIntentService {
 
             // A non-numeric value throws NumberFormatException, which is caught by the polling
             // loop rather than by this method.
-            Double price = Double.valueOf(String.valueOf(resultPrice));
-            Double prev_high = Double.valueOf(String.valueOf(resultPrev_high));
-            Double prev_low = Double.valueOf(String.valueOf(resultPrev_low));
+            Double price = Double.valueOf(resultPrice);
+            Double prev_high = Double.valueOf(resultPrev_high);
+            Double prev_low = Double.valueOf(resultPrev_low);
 
             // Example: prev_high 1.3600, prev_low 1.3500 and price 1.3620 give buy true and sell
             // false.

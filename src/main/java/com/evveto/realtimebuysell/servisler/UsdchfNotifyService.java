@@ -80,8 +80,7 @@ public class UsdchfNotifyService extends JobIntentService {
                     StrictMode.setThreadPolicy(policy);
                     JSONObject returnJson =new JSONObject();
                     try{
-                        HttpClientMy httpClient = new HttpClientMy();
-                        String response = httpClient.callWebService("http://quotes.example/apps/data/getData.php",returnJson);
+                        String response = HttpClientMy.callWebService("http://quotes.example/apps/data/getData.php",returnJson);
                         ParseResponseJSONData(response);
 
                     }catch (Exception e){
@@ -170,9 +169,9 @@ public class UsdchfNotifyService extends JobIntentService {
 
             // A non-numeric value throws NumberFormatException, which escapes this method and is
             // caught by the polling loop.
-            Double price = Double.valueOf(String.valueOf(resultPrice));
-            Double prev_high = Double.valueOf(String.valueOf(resultPrev_high));
-            Double prev_low = Double.valueOf(String.valueOf(resultPrev_low));
+            Double price = Double.valueOf(resultPrice);
+            Double prev_high = Double.valueOf(resultPrev_high);
+            Double prev_low = Double.valueOf(resultPrev_low);
 
             // Example: prev_high 0.9100, prev_low 0.9000 and price 0.8990 give buy false and sell
             // true.

@@ -80,8 +80,7 @@ public class WtioilNotifyService extends JobIntentService {
                     StrictMode.setThreadPolicy(policy);
                     JSONObject returnJson =new JSONObject();
                     try{
-                        HttpClientMy httpClient = new HttpClientMy();
-                        String response = httpClient.callWebService("http://quotes.example/apps/data/getData.php",returnJson);
+                        String response = HttpClientMy.callWebService("http://quotes.example/apps/data/getData.php",returnJson);
                         ParseResponseJSONData(response);
 
                     }catch (Exception e){
@@ -172,9 +171,9 @@ public class WtioilNotifyService extends JobIntentService {
 
             // A non-numeric value throws NumberFormatException, which propagates to the polling
             // loop's catch.
-            Double price = Double.valueOf(String.valueOf(resultPrice));
-            Double prev_high = Double.valueOf(String.valueOf(resultPrev_high));
-            Double prev_low = Double.valueOf(String.valueOf(resultPrev_low));
+            Double price = Double.valueOf(resultPrice);
+            Double prev_high = Double.valueOf(resultPrev_high);
+            Double prev_low = Double.valueOf(resultPrev_low);
 
             // Example: prev_high 78.40, prev_low 77.10 and price 78.55 give buy true and sell
             // false.

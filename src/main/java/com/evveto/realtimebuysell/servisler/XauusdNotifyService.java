@@ -80,8 +80,7 @@ public class XauusdNotifyService extends JobIntentService {
                     StrictMode.setThreadPolicy(policy);
                     JSONObject returnJson =new JSONObject();
                     try{
-                        HttpClientMy httpClient = new HttpClientMy();
-                        String response = httpClient.callWebService("http://quotes.example/apps/data/getData.php",returnJson);
+                        String response = HttpClientMy.callWebService("http://quotes.example/apps/data/getData.php",returnJson);
                         ParseResponseJSONData(response);
 
                     }catch (Exception e){
@@ -172,9 +171,9 @@ public class XauusdNotifyService extends JobIntentService {
 
             // Non-numeric text throws NumberFormatException, which is caught by the polling loop
             // rather than here.
-            Double price = Double.valueOf(String.valueOf(resultPrice));
-            Double prev_high = Double.valueOf(String.valueOf(resultPrev_high));
-            Double prev_low = Double.valueOf(String.valueOf(resultPrev_low));
+            Double price = Double.valueOf(resultPrice);
+            Double prev_high = Double.valueOf(resultPrev_high);
+            Double prev_low = Double.valueOf(resultPrev_low);
 
             // Example: prev_high 2350.0, prev_low 2320.0 and price 2310.0 give buy false and sell
             // true.
