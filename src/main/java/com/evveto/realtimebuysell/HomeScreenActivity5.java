@@ -33,7 +33,7 @@ public class HomeScreenActivity5 extends AppCompatActivity {
      * onCreate has only this long to finish.
      */
     private final int SPLASH_DISPLAY_LENGTH = 3000;
-    private static final int GECİS_AD_UNIT_ID = R.string.gecis_ad_unit_id5;
+    private static final int GECIS_AD_UNIT_ID = R.string.gecis_ad_unit_id5;
     /**
      * Set by the load callbacks. Null means no ad is ready, which sends the timed step straight to
      * the next screen.
@@ -112,7 +112,7 @@ public class HomeScreenActivity5 extends AppCompatActivity {
 
        AdRequest adRequest=new AdRequest.Builder().build();
 
-       InterstitialAd.load(this,getString(GECİS_AD_UNIT_ID),
+       InterstitialAd.load(this,getString(GECIS_AD_UNIT_ID),
 
                            adRequest,new InterstitialAdLoadCallback() {
                                        @Override

@@ -133,17 +133,17 @@ public class SingleItemView extends AppCompatActivity {
 
         // String.valueOf turns a missing extra into the text "null". Double.valueOf then throws
         // NumberFormatException, and so does any non-numeric price text.
-        Double b = Double.valueOf(String.valueOf(prev_high));
-        Double d = Double.valueOf(String.valueOf(prev_low));
-        Double c = Double.valueOf(String.valueOf(price));
+        Double highValue = Double.valueOf(String.valueOf(prev_high));
+        Double lowValue = Double.valueOf(String.valueOf(prev_low));
+        Double priceValue = Double.valueOf(String.valueOf(price));
 
         boolean buy, sell;
 
         // Buy when the price is strictly above the previous high, sell when it is strictly below
         // the previous low. A price equal to either bound gives no signal. For example, with high
         // 1.10 and low 1.08, a price of 1.11 is buy, 1.07 is sell and 1.09 is neither.
-        buy = c > b;
-        sell = c < d;
+        buy = priceValue > highValue;
+        sell = priceValue < lowValue;
 
 
         TextView symbol1 = findViewById(R.id.symbol); //textview olusturma

@@ -40,7 +40,7 @@ public class ForexBuySellService extends JobIntentService {
         Cursor usdj = mDbHelper.fetchNoteFolder(3L);
         Cursor eurus = mDbHelper.fetchNoteFolder(4L);
         Cursor usdca = mDbHelper.fetchNoteFolder(5L);
-        Cursor usdfc = mDbHelper.fetchNoteFolder(6L);
+        Cursor usdch = mDbHelper.fetchNoteFolder(6L);
         Cursor audus = mDbHelper.fetchNoteFolder(7L);
         Cursor nzdus = mDbHelper.fetchNoteFolder(8L);
 
@@ -56,14 +56,14 @@ public class ForexBuySellService extends JobIntentService {
         sayi3 = usdj.getString(usdj.getColumnIndexOrThrow("sayi"));
         sayi4 = eurus.getString(eurus.getColumnIndexOrThrow("sayi"));
         sayi5 = usdca.getString(usdca.getColumnIndexOrThrow("sayi"));
-        sayi6 = usdfc.getString(usdfc.getColumnIndexOrThrow("sayi"));
+        sayi6 = usdch.getString(usdch.getColumnIndexOrThrow("sayi"));
         sayi7 = audus.getString(audus.getColumnIndexOrThrow("sayi"));
         sayi8 = nzdus.getString(nzdus.getColumnIndexOrThrow("sayi"));
         sayi9 = wtiOil.getString(wtiOil.getColumnIndexOrThrow("sayi"));
         sayi10 = nas100.getString(nas100.getColumnIndexOrThrow("sayi"));
         sayi11 = de30.getString(de30.getColumnIndexOrThrow("sayi"));
         sayi12 = us30.getString(us30.getColumnIndexOrThrow("sayi"));
-        xauu.close(); gbpu.close(); usdj.close(); eurus.close(); usdca.close(); usdfc.close();
+        xauu.close(); gbpu.close(); usdj.close(); eurus.close(); usdca.close(); usdch.close();
         audus.close(); nzdus.close(); wtiOil.close(); nas100.close(); de30.close(); us30.close();
         mDbHelper.close();
 
@@ -83,65 +83,65 @@ public class ForexBuySellService extends JobIntentService {
                     if (destroyed) return;
 
                     if (sayi1.equals("1")) {
-                        Intent serviceXauu123 = new Intent(ForexBuySellService.this, XauusdNotifyService.class);
-                        serviceXauu123.putExtra("maxCountValue", 31556926);
-                        XauusdNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu123);
+                        Intent serviceXauusd = new Intent(ForexBuySellService.this, XauusdNotifyService.class);
+                        serviceXauusd.putExtra("maxCountValue", 31556926);
+                        XauusdNotifyService.enqueueWork(ForexBuySellService.this, serviceXauusd);
                     }
                     if (sayi2.equals("1")) {
-                        Intent serviceXauu1234 = new Intent(ForexBuySellService.this, GbpusdNotifyService.class);
-                        serviceXauu1234.putExtra("maxCountValue", 31556926);
-                        GbpusdNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu1234);
+                        Intent serviceGbpusd = new Intent(ForexBuySellService.this, GbpusdNotifyService.class);
+                        serviceGbpusd.putExtra("maxCountValue", 31556926);
+                        GbpusdNotifyService.enqueueWork(ForexBuySellService.this, serviceGbpusd);
                     }
                     if (sayi3.equals("1")) {
-                        Intent serviceXauu12345 = new Intent(ForexBuySellService.this, UsdjpyNotifyService.class);
-                        serviceXauu12345.putExtra("maxCountValue", 31556926);
-                        UsdjpyNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu12345);
+                        Intent serviceUsdjpy = new Intent(ForexBuySellService.this, UsdjpyNotifyService.class);
+                        serviceUsdjpy.putExtra("maxCountValue", 31556926);
+                        UsdjpyNotifyService.enqueueWork(ForexBuySellService.this, serviceUsdjpy);
                     }
                     if (sayi4.equals("1")) {
-                        Intent serviceXauu123456 = new Intent(ForexBuySellService.this, EurusdNotifyService.class);
-                        serviceXauu123456.putExtra("maxCountValue", 31556926);
-                        EurusdNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu123456);
+                        Intent serviceEurusd = new Intent(ForexBuySellService.this, EurusdNotifyService.class);
+                        serviceEurusd.putExtra("maxCountValue", 31556926);
+                        EurusdNotifyService.enqueueWork(ForexBuySellService.this, serviceEurusd);
                     }
                     if (sayi5.equals("1")) {
-                        Intent serviceXauu1234567 = new Intent(ForexBuySellService.this, UsdcadNotifyService.class);
-                        serviceXauu1234567.putExtra("maxCountValue", 31556926);
-                        UsdcadNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu1234567);
+                        Intent serviceUsdcad = new Intent(ForexBuySellService.this, UsdcadNotifyService.class);
+                        serviceUsdcad.putExtra("maxCountValue", 31556926);
+                        UsdcadNotifyService.enqueueWork(ForexBuySellService.this, serviceUsdcad);
                     }
                     if (sayi6.equals("1")) {
-                        Intent serviceXauuz = new Intent(ForexBuySellService.this, UsdchfNotifyService.class);
-                        serviceXauuz.putExtra("maxCountValue", 31556926);
-                        UsdchfNotifyService.enqueueWork(ForexBuySellService.this, serviceXauuz);
+                        Intent serviceUsdchf = new Intent(ForexBuySellService.this, UsdchfNotifyService.class);
+                        serviceUsdchf.putExtra("maxCountValue", 31556926);
+                        UsdchfNotifyService.enqueueWork(ForexBuySellService.this, serviceUsdchf);
                     }
                     if (sayi7.equals("1")) {
-                        Intent serviceXauu123x = new Intent(ForexBuySellService.this, AudusdNotifyService.class);
-                        serviceXauu123x.putExtra("maxCountValue", 31556926);
-                        AudusdNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu123x);
+                        Intent serviceAudusd = new Intent(ForexBuySellService.this, AudusdNotifyService.class);
+                        serviceAudusd.putExtra("maxCountValue", 31556926);
+                        AudusdNotifyService.enqueueWork(ForexBuySellService.this, serviceAudusd);
                     }
                     if (sayi8.equals("1")) {
-                        Intent serviceXauu1234v = new Intent(ForexBuySellService.this, NzdusdNotifyService.class);
-                        serviceXauu1234v.putExtra("maxCountValue", 31556926);
-                        NzdusdNotifyService.enqueueWork(ForexBuySellService.this, serviceXauu1234v);
+                        Intent serviceNzdusd = new Intent(ForexBuySellService.this, NzdusdNotifyService.class);
+                        serviceNzdusd.putExtra("maxCountValue", 31556926);
+                        NzdusdNotifyService.enqueueWork(ForexBuySellService.this, serviceNzdusd);
                     }
                     if (sayi9.equals("1")) {
-                        Intent wtiOil1234v = new Intent(ForexBuySellService.this, WtioilNotifyService.class);
-                        wtiOil1234v.putExtra("maxCountValue", 31556926);
-                        WtioilNotifyService.enqueueWork(ForexBuySellService.this, wtiOil1234v);
+                        Intent serviceWtioil = new Intent(ForexBuySellService.this, WtioilNotifyService.class);
+                        serviceWtioil.putExtra("maxCountValue", 31556926);
+                        WtioilNotifyService.enqueueWork(ForexBuySellService.this, serviceWtioil);
                     }
                     if (sayi10.equals("1")) {
-                        Intent nas1001234v = new Intent(ForexBuySellService.this, Nas100NotifyService.class);
-                        nas1001234v.putExtra("maxCountValue", 31556926);
-                        Nas100NotifyService.enqueueWork(ForexBuySellService.this, nas1001234v);
+                        Intent serviceNas100 = new Intent(ForexBuySellService.this, Nas100NotifyService.class);
+                        serviceNas100.putExtra("maxCountValue", 31556926);
+                        Nas100NotifyService.enqueueWork(ForexBuySellService.this, serviceNas100);
                     }
                     if (sayi11.equals("1")) {
-                        Intent de301234v = new Intent(ForexBuySellService.this, De30NotifyService.class);
-                        de301234v.putExtra("maxCountValue", 31556926);
-                        De30NotifyService.enqueueWork(ForexBuySellService.this, de301234v);
+                        Intent serviceDe30 = new Intent(ForexBuySellService.this, De30NotifyService.class);
+                        serviceDe30.putExtra("maxCountValue", 31556926);
+                        De30NotifyService.enqueueWork(ForexBuySellService.this, serviceDe30);
                     }
 
                     if (sayi12.equals("1")) {
-                        Intent us301234v = new Intent(ForexBuySellService.this, Us30NotifyService.class);
-                        us301234v.putExtra("maxCountValue", 31556926);
-                        Us30NotifyService.enqueueWork(ForexBuySellService.this, us301234v);
+                        Intent serviceUs30 = new Intent(ForexBuySellService.this, Us30NotifyService.class);
+                        serviceUs30.putExtra("maxCountValue", 31556926);
+                        Us30NotifyService.enqueueWork(ForexBuySellService.this, serviceUs30);
                     }
 
                 }
