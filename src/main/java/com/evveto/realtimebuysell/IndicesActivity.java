@@ -283,7 +283,7 @@ public class IndicesActivity extends AppCompatActivity implements SwipeRefreshLa
             try {
 
                 // Retrive JSON Objects
-                JSONObject text = jsonobject.getJSONObject("US30USD");
+                JSONObject us = jsonobject.getJSONObject("US30USD");
                 // Create a new map
                 HashMap<String, String> map = new HashMap<String, String>();
 
@@ -293,12 +293,12 @@ public class IndicesActivity extends AppCompatActivity implements SwipeRefreshLa
                 // currency suffix of the JSON key (US30USD becomes US30). Each row also copies the
                 // single top-level TIME value, so all rows carry the same timestamp.
                 map.put(SYMBOL,"US30");
-                map.put(PRICE,text.getString("price"));
-                map.put(PCHANGE,text.getString("pchange"));
-                map.put(PCPERCENT,text.getString("pchange_percent"));
-                map.put(HIGH,text.getString("prev_high"));
-                map.put(LOW,text.getString("prev_low"));
-                map.put(CLOSE,text.getString("prev_close"));
+                map.put(PRICE,us.getString("price"));
+                map.put(PCHANGE,us.getString("pchange"));
+                map.put(PCPERCENT,us.getString("pchange_percent"));
+                map.put(HIGH,us.getString("prev_high"));
+                map.put(LOW,us.getString("prev_low"));
+                map.put(CLOSE,us.getString("prev_close"));
                 arraylist.add(map);
 
                 // Row order in the list follows the order of these blocks: US30, NAS100, SPX500,
