@@ -163,9 +163,4 @@ public class AudusdNotifyService extends JobIntentService {
         });
     }
 
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, flags, startId);
-    }
-
 }

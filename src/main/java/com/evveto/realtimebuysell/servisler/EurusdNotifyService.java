@@ -165,9 +165,4 @@ public class EurusdNotifyService extends JobIntentService {
         });
     }
 
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, flags, startId);
-    }
-
 }

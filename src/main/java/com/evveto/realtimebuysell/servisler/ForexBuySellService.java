@@ -183,9 +183,4 @@ public class ForexBuySellService extends JobIntentService {
         });
     }
 
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, flags, startId);
-    }
-
 }

@@ -166,9 +166,4 @@ public class GbpusdNotifyService extends JobIntentService {
             }
         });
     }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, flags, startId);
-    }
 }

@@ -168,9 +168,4 @@ public class Nas100NotifyService extends JobIntentService {
             }
         });
     }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, flags, startId);
-    }
 }

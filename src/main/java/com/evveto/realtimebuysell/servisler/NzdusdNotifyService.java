@@ -166,9 +166,4 @@ public class NzdusdNotifyService extends JobIntentService {
             }
         });
     }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, flags, startId);
-    }
 }

@@ -206,11 +206,4 @@ public class UsdchfNotifyService extends JobIntentService {
             }
         });
     }
-
-
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, flags, startId);
-    }
 }

@@ -207,11 +207,4 @@ public class UsdjpyNotifyService extends JobIntentService {
             }
         });
     }
-
-
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, flags, startId);
-    }
 }

@@ -208,11 +208,4 @@ public class WtioilNotifyService extends JobIntentService {
             }
         });
     }
-
-
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, flags, startId);
-    }
 }
